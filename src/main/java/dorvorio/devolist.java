@@ -9,7 +9,7 @@ title = t;
 date = "";
 copyright = "";
 // Starts with room for 33 items and grows by 2 at a time.
-devotions = new Vector(1+32,1+1);
+devotions = new Vector(33, 2);
 }
 
 public void clear() {
