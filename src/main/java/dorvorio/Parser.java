@@ -13,17 +13,14 @@ public class Parser {
 	}
 
 	public devolist getDevos(main d) throws java.io.IOException, XmlPullParserException {
-		java.io.InputStream is = parseRssFeed(d);
-		devolist res = parseRssFeedXml(is);
-		return res;
+		return parseRssFeedXml(parseRssFeed(d));
 	}
 
 	/**
 	 * Returns null if the resource is absent; getDevos passes that on to the parser unchecked.
 	 */
 	public java.io.InputStream parseRssFeed(main d) {
-		java.io.InputStream in = d.getClass().getResourceAsStream("/z.dat");
-		return in;
+		return d.getClass().getResourceAsStream("/z.dat");
 	}
 
 	public static devolist parseRssFeedXml(InputStream is) throws java.io.IOException, XmlPullParserException {
