@@ -13,13 +13,13 @@ public class Parser {
 	}
 
 	public devolist getDevos(main d) throws java.io.IOException, XmlPullParserException {
-		return parseRssFeedXml(parseRssFeed(d));
+		return parseRssFeedXml(openRssFeed(d));
 	}
 
 	/**
 	 * Returns null if the resource is absent; getDevos passes that on to the parser unchecked.
 	 */
-	public java.io.InputStream parseRssFeed(main d) {
+	public java.io.InputStream openRssFeed(main d) {
 		return d.getClass().getResourceAsStream("/z.dat");
 	}
 
