@@ -83,9 +83,9 @@ public class Parser {
 			devoitem item = null;
 			// Items lacking a title or description are dropped. A missing date uses the
 			// two-argument constructor.
-			if ((itemTitle != null && itemDescription != null && itemDate != null)) {
+			if (itemTitle != null && itemDescription != null && itemDate != null) {
 				item = new devoitem(itemTitle, itemDescription, itemDate);
-			} else if ((itemTitle != null && itemDescription != null)) {
+			} else if (itemTitle != null && itemDescription != null) {
 				item = new devoitem(itemTitle, itemDescription);
 			}
 

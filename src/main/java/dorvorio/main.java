@@ -107,7 +107,7 @@ showCurrent();
 
 public void commandAction(Command c, Displayable d) {
 // Any command on the error form exits.
-if ((current == errorForm)) {
+if (current == errorForm) {
 			destroyApp(false);
 			notifyDestroyed();
 } else if (current == devotionForm) {
